@@ -178,6 +178,8 @@ public final class R {
     }
     public static final class id {
         public static final int AdLinearLayout=0x7f0a0028;
+        public static final int ItemImage=0x7f0a009d;
+        public static final int ItemText=0x7f0a009e;
         public static final int RadioGroup01=0x7f0a001d;
         public static final int andengine_surface=0x7f0a0010;
         public static final int appx_banner_container=0x7f0a009a;
@@ -535,6 +537,7 @@ public final class R {
         public static final int sl_twitter=0x7f07008a;
         public static final int sl_update=0x7f07008b;
         public static final int sl_username=0x7f07008c;
+        public static final int txt_ly=0x7f07008e;
     }
     public static final class style {
         public static final int sl_dialog=0x7f080018;

@@ -65,7 +65,7 @@ public class OffersView {
 			mainHandler.post(new PostUrlRunnable(this, postUrl, webView));
 	}
 	
-	private void handleUrl(String url) {
+	void handleUrl(String url) {
 		if (url.contains("down?")) {
 			String adName = "";
 			if (url.contains("&name=")) {
