@@ -243,8 +243,8 @@ public class MainList extends Activity implements GestureDetector.OnGestureListe
     
     @Override  
     public boolean onTouchEvent(MotionEvent event){ 
-    	// Every event goes to the gesture detector first so flings are still recognised. Any
-    	// press, drag or release then fades the arrows back in.
+    	// Every event goes to the gesture detector first so flings are still recognised. A press
+    	// or drag then fades the arrows in, and the release fades them out again.
     	detector.onTouchEvent(event);
     	switch(event.getAction()){
     		case MotionEvent.ACTION_DOWN:
@@ -252,7 +252,7 @@ public class MainList extends Activity implements GestureDetector.OnGestureListe
 	    		showImageButtonView();
 				break;    			
 			case MotionEvent.ACTION_UP: 
-				showImageButtonView();
+				hideImageButtonView();
 				break;
 		}
 		// Returning true claims the gesture. Without it, MOVE and UP would not arrive after DOWN

@@ -28,7 +28,7 @@ public abstract class TestBase {
 	@Before
 	public void startServer() throws Exception {
 		server = new AdServer().start();
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
