@@ -21,9 +21,7 @@ public class Game {
 
 	//打中鸭子
 	public void hit() {
-		if (!isCleared()) {
-			hits++;
-		}
+		hits++;
 	}
 
 	//没打中，不计入命中
