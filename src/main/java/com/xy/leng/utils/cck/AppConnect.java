@@ -207,10 +207,9 @@ public class AppConnect {
 		return ServerUrls.getHost() + ServerUrls.getAdPath() + "?type=" + type + "&" + baseParams;
 	}
 
-	private WebView adView(Context ctx, String url) {
+	private WebView adView(Context ctx) {
 		WebView webView = new WebView(ctx);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.loadUrl(url);
 		return webView;
 	}
 
@@ -223,26 +222,31 @@ public class AppConnect {
 		if (popAdUrl == null) {
 			initPopAd(ctx);
 		}
+		WebView pop = adView(ctx);
+		pop.loadUrl(popAdUrl);
 		popDialog = new Dialog(ctx);
-		popDialog.setContentView(adView(ctx, popAdUrl));
+		popDialog.setContentView(pop);
 		popDialog.show();
 	}
 
 	//横幅广告
 	public void showBannerAd(Context ctx, LinearLayout layout) {
-		layout.addView(adView(ctx, getAdUrl("banner")), new LinearLayout.LayoutParams(
+		WebView banner = adView(ctx);
+		banner.loadUrl(getAdUrl("banner"));
+		layout.addView(banner, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 
 	//迷你广告条，每 seconds 秒重新显示一次
 	public void showMiniAd(Context ctx, LinearLayout layout, final int seconds) {
-		final WebView mini = adView(ctx, getAdUrl("mini"));
+		final WebView mini = adView(ctx);
 		mini.setLayoutParams(new LinearLayout.LayoutParams(new SDKUtils(ctx).initAdWidth(),
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		layout.addView(mini);
 		handler.removeCallbacks(miniAdTask);
 		miniAdTask = new Runnable() {
 			public void run() {
+				mini.loadUrl(getAdUrl("mini"));
 				new AnimationType().startMiniAdAnimation(AnimationType.MINI_RANDOM, mini);
 				handler.postDelayed(this, seconds * 1000L);
 			}
