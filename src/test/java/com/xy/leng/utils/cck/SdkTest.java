@@ -124,6 +124,7 @@ public class SdkTest extends TestBase {
 		assertTrue(shownAgain(miniAd));
 		ac.close();
 		assertFalse(shownAgain(miniAd));
+		assertEquals("false", AppConnect.getInstance(activity).getConfig("IS_WHITE_USER"));
 		assertFalse(pop.isShowing());
 	}
 
