@@ -3,6 +3,7 @@ package com.xy.leng.utils.cck;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -120,10 +121,12 @@ public class OffersView {
 		webView.setLayoutParams(new ViewGroup.LayoutParams(adWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.setWebViewClient(new OffersWebViewClient(this));
-		webSettings.setPluginState(WebSettings.PluginState.ON);
+		webSettings.setPluginState(WebSettings.PluginState.OFF);
 		SDKUtils utils = new SDKUtils(context,handler,webView,wrapper,parentLayout,listener);
 		try {
-			webView.addJavascriptInterface(utils, "SDKUtils");
+			//4.4 以下的系统里页面可经桥接对象反射调用任意方法，只在 4.4 起加入（积分墙可按返回键关闭）
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+				webView.addJavascriptInterface(utils, "SDKUtils");
 			webSettings.setJavaScriptEnabled(true);
 		} catch (Exception e) {
 		}

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -76,6 +77,7 @@ public class SdkTest extends TestBase {
 		Dialog wall = dialog();
 		RelativeLayout wrapper = (RelativeLayout) web.getParent();
 		assertTrue(loaded(web).endsWith("/offers?" + AppConnect.baseParams));
+		assertEquals(WebSettings.PluginState.OFF, web.getSettings().getPluginState());
 		assertEquals(0, wrapper.getLayoutParams().height);
 		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, wrapper.getLayoutParams().height);
