@@ -26,7 +26,7 @@ public class fengmianActivity extends Activity implements View.OnClickListener,U
 
 	public static long currtime;
 	public static long aftertime;
-	private static BDBannerAd bannerAdView;
+	private BDBannerAd bannerAdView;
 	public static 	int jifen;
 	private Button btn_sound;
 	public static int level = 0;
@@ -130,7 +130,12 @@ public class fengmianActivity extends Activity implements View.OnClickListener,U
 
 		player = MediaPlayer.create(this, R.raw.game_bg);
 		player.setLooping(true);
-		player.start();
+		//声音已关闭时（soundOn 为静态，界面重建后仍保留）不播放
+		if (soundOn) {
+			player.start();
+		} else {
+			btn_sound.setBackgroundResource(R.drawable.btn_stop);
+		}
 
 		
 		if(shenhe.equals("false")){
@@ -226,6 +231,7 @@ public class fengmianActivity extends Activity implements View.OnClickListener,U
 	protected void onDestroy() {
 		AppConnect.getInstance(this).close();
 		player.stop();
+		player.release();
 		super.onDestroy();
 	}
 
@@ -272,6 +278,7 @@ public class fengmianActivity extends Activity implements View.OnClickListener,U
 			soundOn = false;
 		}else{
 			btn_sound.setBackgroundResource(R.drawable.btn_start);
+			player.release();
 			player = MediaPlayer.create(this, R.raw.game_bg);
 			player.setLooping(true);
 			player.start();

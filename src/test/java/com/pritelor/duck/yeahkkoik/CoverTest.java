@@ -65,5 +65,13 @@ public class CoverTest extends TestBase {
 		click(a, R.id.btn_sound);
 		assertTrue(((MediaPlayer) field(a, "player")).isPlaying());
 		assertEquals(R.drawable.btn_start, shadowOf(sound.getBackground()).getCreatedFromResId());
+		//声音关闭后再打开封面：不播放；再按一次只有一个播放器在播放
+		click(a, R.id.btn_sound);
+		fengmianActivity b = open(fengmianActivity.class);
+		MediaPlayer silent = field(b, "player");
+		assertFalse(silent.isPlaying());
+		click(b, R.id.btn_sound);
+		assertFalse(silent.isPlaying());
+		assertTrue(((MediaPlayer) field(b, "player")).isPlaying());
 	}
 }
