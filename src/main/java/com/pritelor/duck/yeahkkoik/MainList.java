@@ -268,6 +268,7 @@ public class MainList extends Activity implements GestureDetector.OnGestureListe
         wm.removeView(btnLeft);
         wm.removeView(btnRight);
         player.stop();
+        player.release();
 	}     
     
     @Override
@@ -283,8 +284,8 @@ public class MainList extends Activity implements GestureDetector.OnGestureListe
       		startActivity(ServieceIntent);
 			MainList.this.finish();
     	  }
-    	  // Every key is reported as handled, not only Back.
-    	  return true;
+    	  // Only Back is reported as handled; other keys (volume and the like) go on to the system.
+    	  return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) { 

@@ -256,7 +256,7 @@ public class SelectActivity extends Activity implements GestureDetector.OnGestur
     	    startActivity(ServieceIntent);
       		SelectActivity.this.finish();
     	  }
-    	  return true;
+    	  return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 	
 	public void getUpdatePoints(String currencyName, int pointTotal) {
