@@ -40,8 +40,8 @@ public class fengmianActivity extends Activity implements View.OnClickListener,U
 	public static String shenhe;
 	public  static int  jf_wp = 0;
 	public  static   int point=0;
-	private Button kkk1;
-	private Button kkk2;
+	private Button btn_offers;
+	private Button btn_exit;
 	private DuckGame duckgame;
 	private RelativeLayout appxBannerContainer;
 
@@ -62,18 +62,18 @@ public class fengmianActivity extends Activity implements View.OnClickListener,U
 		setContentView(R.layout.welcome);
 
 
-		kkk1 = (Button) findViewById(R.id.play_3);
-		kkk2 = (Button) findViewById(R.id.play_4);
+		btn_offers = (Button) findViewById(R.id.play_3);
+		btn_exit = (Button) findViewById(R.id.play_4);
 		btn_sound = (Button) findViewById(R.id.btn_sound);
 		//开始游戏
 		Button mstart = (Button) (findViewById(R.id.play_1));
 		mstart.setOnClickListener(new onclick());
 
-		Button mkkk1 = (Button) (findViewById(R.id.play_3));
-		mkkk1.setOnClickListener(new onclick());
+		Button moffers = (Button) (findViewById(R.id.play_3));
+		moffers.setOnClickListener(new onclick());
 
-		Button mkkk2 = (Button) (findViewById(R.id.play_4));
-		mkkk2.setOnClickListener(new onclick());
+		Button mexit = (Button) (findViewById(R.id.play_4));
+		mexit.setOnClickListener(new onclick());
 
 		Button btnsound = (Button) (findViewById(R.id.btn_sound));
 		btnsound.setOnClickListener(new onclick());
@@ -197,7 +197,7 @@ public class fengmianActivity extends Activity implements View.OnClickListener,U
 				AppConnect.getInstance(fengmianActivity.this).showOffers(fengmianActivity.this);
 				break;
 			case R.id.btn_sound:
-				doggleSoundStatus();
+				toggleSoundStatus();
 				break;
 			default:
 				break;
@@ -271,7 +271,7 @@ public class fengmianActivity extends Activity implements View.OnClickListener,U
 
 
 	//声音播放
-	private void doggleSoundStatus(){
+	private void toggleSoundStatus(){
 		if(soundOn){
 			btn_sound.setBackgroundResource(R.drawable.btn_stop);
 			player.stop();
