@@ -2,15 +2,12 @@ package com.pritelor.duck.yeahkkoik;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -152,8 +149,6 @@ public class fengmianActivity extends Activity implements View.OnClickListener,U
 
 		
 
-		WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-		Display display = wm.getDefaultDisplay();
 
 	}
 
