@@ -280,8 +280,8 @@ public class MainList extends Activity implements GestureDetector.OnGestureListe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
     	  //按下键盘上返回按钮
     	  if(keyCode == KeyEvent.KEYCODE_BACK){
-    	    Intent ServieceIntent=new Intent(MainList.this,fengmianActivity.class);
-      		startActivity(ServieceIntent);
+    	    Intent intent=new Intent(MainList.this,fengmianActivity.class);
+      		startActivity(intent);
 			MainList.this.finish();
     	  }
     	  // Only Back is reported as handled; other keys (volume and the like) go on to the system.
@@ -339,8 +339,8 @@ public class MainList extends Activity implements GestureDetector.OnGestureListe
 			int id =viewFlipper.getDisplayedChild();
 			switch (id) {
 			  case 0:
-				  Intent ServieceIntent=new Intent(MainList.this,SelectActivity.class);
-		    	  startActivity(ServieceIntent);
+				  Intent intent=new Intent(MainList.this,SelectActivity.class);
+		    	  startActivity(intent);
 				  MainList.this.finish();
 				  break;
 			  case 1:

@@ -252,8 +252,8 @@ public class SelectActivity extends Activity implements GestureDetector.OnGestur
     	  if(keyCode == KeyEvent.KEYCODE_BACK){
     	    // Back returns to the main menu and closes this screen instead of leaving the activity
     	    // stack.
-    	    Intent ServieceIntent=new Intent(SelectActivity.this,MainList.class);
-    	    startActivity(ServieceIntent);
+    	    Intent intent=new Intent(SelectActivity.this,MainList.class);
+    	    startActivity(intent);
       		SelectActivity.this.finish();
     	  }
     	  return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);

@@ -160,18 +160,18 @@ public class fengmianActivity extends Activity implements View.OnClickListener,U
 			
 			case R.id.play_1:
 				if(shenhe.equals("false")){
-				Intent ServieceIntent1 = new Intent(fengmianActivity.this, MainList.class);
+				Intent intent = new Intent(fengmianActivity.this, MainList.class);
 				jf_wp = jifen;
-				fengmianActivity.this.startActivity(ServieceIntent1);
+				fengmianActivity.this.startActivity(intent);
 				finish();
 				}else if(shenhe.equals("true")){
-				Intent ServieceIntent1 = new Intent(fengmianActivity.this, MainList.class);
+				Intent intent = new Intent(fengmianActivity.this, MainList.class);
 				jf_wp = jifen;
-				fengmianActivity.this.startActivity(ServieceIntent1);
+				fengmianActivity.this.startActivity(intent);
 				finish();
 				}else{
-				Intent ServieceIntent1 = new Intent(fengmianActivity.this, show.class);
-				fengmianActivity.this.startActivity(ServieceIntent1);
+				Intent intent = new Intent(fengmianActivity.this, show.class);
+				fengmianActivity.this.startActivity(intent);
 				}
 				
 
