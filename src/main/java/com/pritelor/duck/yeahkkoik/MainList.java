@@ -1,7 +1,9 @@
 package com.pritelor.duck.yeahkkoik;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -158,16 +160,16 @@ public class MainList extends Activity implements GestureDetector.OnGestureListe
      * to the layout. They are fully transparent until the fade handler raises their alpha.
      */
     private void  initImageButtonView() {  
-      wm=(WindowManager)getApplicationContext().getSystemService("window");  
+      wm=(WindowManager)getApplicationContext().getSystemService(Context.WINDOW_SERVICE);  
 
       //设置LayoutParams(全局变量）相关参数    
       wmParams = new WindowManager.LayoutParams();  
 
       // The layout params use a system-level window type, so adding the views needs the
       // overlay-window permission.
-      wmParams.type=2002; //type是关键，这里的2002表示系统级窗口。  
+      wmParams.type=WindowManager.LayoutParams.TYPE_PHONE; //type是关键，TYPE_PHONE（2002）表示系统级窗口。  
        
-      wmParams.format=1;  
+      wmParams.format=PixelFormat.RGBA_8888;  
 
        // NOT_FOCUSABLE with NOT_TOUCH_MODAL lets keys and touches outside the 75x75 buttons reach
        // the activity underneath.
