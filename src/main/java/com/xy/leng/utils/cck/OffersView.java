@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -148,10 +149,10 @@ public class OffersView {
 
 		try {
 			Method setLayerType = webView.getClass().getMethod("setLayerType",new Class[] { int.class,Paint.class });
-			setLayerType.invoke(webView, new Object[] { Integer.valueOf(1),null});
+			setLayerType.invoke(webView, new Object[] { View.LAYER_TYPE_SOFTWARE, null });
 		} catch (Exception e) {
 		}
-		webView.setScrollBarStyle(0);
+		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setBackgroundColor(Color.TRANSPARENT);
