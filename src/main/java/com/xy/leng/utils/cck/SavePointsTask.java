@@ -14,10 +14,10 @@ class SavePointsTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected Boolean doInBackground(Void... params) {
 		appConnect.initAddPoints();
-		String currentaAddPointsStr = appConnect.getCurrentAddPoints();
+		String currentAddPointsStr = appConnect.getCurrentAddPoints();
 		if (!StringUtil.isEmpty(AppConnect.addPointsRecord)){
-			if (!StringUtil.isEmpty(currentaAddPointsStr)){
-				AppConnect.addPointsRecord = currentaAddPointsStr + "|" + AppConnect.addPointsRecord;
+			if (!StringUtil.isEmpty(currentAddPointsStr)){
+				AppConnect.addPointsRecord = currentAddPointsStr + "|" + AppConnect.addPointsRecord;
 			}
 			String postData = AppConnect.addPointsParam + "=" + AppConnect.addPointsRecord;
 			String url = ServerUrls.getHost() + ServerUrls.getAddPointsPath();

@@ -34,7 +34,7 @@ class SpendPointsTask extends AsyncTask<Void, Void, Boolean> {
 				appConnect.sendFailedMessage((String)AppConnect.languageMap.get("failed_to_spend_points"));
 			}
 		}else {
-			appConnect.saveOfflineRecord("spend", Integer.valueOf(appConnect.spendPoints).intValue());
+			appConnect.saveOfflineRecord("spend", Integer.parseInt(appConnect.spendPoints));
 		}
 		return spendResult;
 	}
