@@ -130,7 +130,7 @@ public class SelectActivity extends Activity implements GestureDetector.OnGestur
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.select);
-		mContext = (Context)this;
+		mContext = this;
 		// With the default of 1, only the first level is unlocked when nothing has been saved yet.
 		SharedPreferences prefs = getSharedPreferences("com.babaqunale.lianlian", Context.MODE_WORLD_READABLE);
 		topLevel = prefs.getInt("levelCustom", 1);
@@ -159,7 +159,7 @@ public class SelectActivity extends Activity implements GestureDetector.OnGestur
 		ArrayList<HashMap<String, Object>> imagelist = new ArrayList<HashMap<String, Object>>();  
 		// Cells whose index is above topLevel-1 show the locked image. With topLevel = 3, indices
 		// 0 to 2 (levels 1 to 3) are open and 3 to 17 are locked.
-		for (int i = 0; i < 18; i++) { 
+		for (int i = 0; i < pageLevels; i++) { 
 			HashMap<String, Object> map = new HashMap<String, Object>();  
 			if ( i>topLevel-1 ){
 				map.put("image", image_off[i]);
@@ -188,7 +188,7 @@ public class SelectActivity extends Activity implements GestureDetector.OnGestur
 		levelLayout = (GridView) findViewById(R.id.level_grid);
 		ArrayList items = new ArrayList();
 		/** 布局一页18关的内容，高于topLevel的关卡显示锁定图标 */
-		for (int i = 0; i < 18; i++) {			
+		for (int i = 0; i < pageLevels; i++) {			
 			int levelNumber = i + page * pageLevels;	
 			HashMap item = new HashMap();
 			if (levelNumber > topLevel) {
